@@ -1,0 +1,314 @@
+/*
+ * Runs a purchase through the game SDK in two stages. payForProduct checks readiness on the main
+ * thread, registers a result callback and calls createOrderId, which asks the game server for an
+ * order id. Only when the server answers does pay build the SDK charge request carrying that id.
+ * Every outcome reaches the framework through IAPWrapper.onPayResult: either from the callback
+ * given to KKKWanWrapper or, when the order request fails, directly. The context and the last
+ * order id are static, so all instances share them and getOrderId reports the latest order.
+ */
+package com.peltetra.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.kkk.gamesdk.KKKGameSdk;
+import cn.kkk.gamesdk.base.entity.KKKGameChargeInfo;
+
+import com.peltetra.Util.SdkHttpListener;
+import com.peltetra.framework.java.RSDKIAP;
+
+import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IAPOnlineKKKWan implements InterfaceIAP {
+	private static final String TAG = IAPOnlineKKKWan.class.getSimpleName();
+	/**
+	 * Stored by the constructor and later cast to Activity for the charge call, so it must be an
+	 * Activity.
+	 */
+	private static Context mContext = null;
+	private static boolean mDebug = false;
+	/**
+	 * Null until the first server response. Each response overwrites it, and pay sends it as the
+	 * SDK callback info.
+	 */
+	private static String mOrderId = null;
+
+	private String last_Money;
+	private String sociaty;
+	private String vip_Level;
+
+	public IAPOnlineKKKWan(Context context) {
+		mContext = context;
+		UserKKKWan.LogUtils.d(TAG, "new");
+	}
+
+	/**
+	 * Product_Price and Product_Count must be numeric strings, because their parse errors are not
+	 * caught here. The server gets a whole-number total: count is raised to at least 1, the total
+	 * to at least 1, then truncated; e.g. price "6.5" with count "0" gives 6.5 and the string "6".
+	 */
+	private void createOrderId(final Hashtable<String, String> paramHashtable) {
+		String Product_Id = (String) paramHashtable.get("Product_Id");
+		String Product_Name = (String) paramHashtable.get("Product_Name");
+		String Product_Price = (String) paramHashtable.get("Product_Price");
+		String Product_Count = (String) paramHashtable.get("Product_Count");
+		String Role_Id = (String) paramHashtable.get("Role_Id");
+		String Role_Name = (String) paramHashtable.get("Role_Name");
+		String Role_Grade = (String) paramHashtable.get("Role_Grade");
+		String Role_Balance = (String) paramHashtable.get("Role_Balance");
+		String Server_Id = (String) paramHashtable.get("Server_Id");
+		String Ext = (String) paramHashtable.get("EXT");
+		if (Ext == null)
+			Ext = "";
+		float f = Float.parseFloat(Product_Price);
+		int i = Integer.parseInt(Product_Count);
+		if (i < 1) {
+			i = 1;
+		}
+		float f1 = f * i;
+		if (f1 < 1)
+			f1 = 1;
+
+		String Price = Integer.toString((int) (f1));
+
+		Hashtable<String, String> tabData = IAPWrapper.formatPayRequestData( //
+				Price, // iPrice
+				Role_Id, // iRoleId
+				Server_Id, // iServerId
+				KKKWanWrapper.getUserID(), // iUserId
+				Product_Id, // iProductId
+				Product_Name, // iProductName
+				Price, // iTotalPrice
+				"gold", // iCurrency
+				"" + i, // iguomaishuliang
+				"" + Ext // extra
+		);
+		tabData.put(
+				"r_order_url",
+				Wrapper.getSDKParm_r_order_url(KKKWanWrapper
+						.getSDKServerName()));
+		Log.d(TAG, "createOrderId: ");
+		SdkHttpListener listener = new SdkHttpListener() {
+
+			@Override
+			public void onError() {
+				Log.d(TAG, "listener::onError");
+				// A failed order request reports result code 3 with an empty message, and the
+				// charge is never started.
+				IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 3, "");
+			}
+
+			@Override
+			public void onResponse(String paramString) {
+				Log.d(TAG, "listener::onResponse::paramString->" + paramString);
+				// Only the parsed order id is used; the callback passed to the parser ignores its
+				// results. pay is called after the id is stored so the charge can include it.
+				mOrderId = IAPWrapper.handlerGetOrderIdDataFromServer(
+						paramString, new IPayCallback() {
+
+							@Override
+							public void onFailed(int paramInt,
+									String paramString) {
+							}
+
+							@Override
+							public void onSuccessed(int paramInt,
+									String paramString) {
+							}
+						}).orderId;
+				Log.d(TAG, "onResponse: mOrderId:"+mOrderId);
+				pay(paramHashtable);
+			}
+
+		};
+		Log.d(TAG, "createOrderId:after ");
+		IAPWrapper.getPayOrderId(mContext, tabData, listener);
+	}
+
+	private void pay(final Hashtable<String, String> paramHashtable) {
+		PluginWrapper.runOnMainThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Log.d(TAG, "paramHashtable--->" + paramHashtable.toString());
+				String Product_Id = (String) paramHashtable.get("Product_Id");
+				String Product_Name = (String) paramHashtable.get("Product_Name");
+				String Product_Price = (String) paramHashtable.get("Product_Price");
+				String Product_Count = (String) paramHashtable.get("Product_Count");
+				String Role_Id = (String) paramHashtable.get("Role_Id");
+				String Role_Name = (String) paramHashtable.get("Role_Name");
+				String Role_Level = (String) paramHashtable.get("Role_Level");
+				String Role_Balance = (String) paramHashtable.get("Role_Balance");
+				String Server_Id = (String) paramHashtable.get("Server_Id");
+				String Coin_Num = (String) paramHashtable.get("Coin_Num");
+				String Ext = (String) paramHashtable.get("EXT");
+				// Sociaty, LastMoney and VipLevel are read from the EXT JSON into instance fields.
+				// If parsing fails, the exception is only printed and the fields keep any values
+				// from an earlier call.
+				try {
+					JSONObject jsonObject = new JSONObject(Ext);
+					sociaty = jsonObject.optString("Sociaty");
+					last_Money = jsonObject.optString("LastMoney");
+					vip_Level = jsonObject.optString("VipLevel");
+					jsonObject.optString("rate");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				int deployId = KKKGameSdk.getInstance().getDeployId(mContext);
+
+				Log.d(TAG, "sociaty----->" + sociaty);
+				Log.d(TAG, "last_Money----->" + last_Money);
+				Log.d(TAG, "vip_Level----->" + vip_Level);
+
+				Log.d(TAG, "Coin_Num----->" + Coin_Num);
+
+				// For deploy id 15 the product id is replaced by Platform_Product_Id from EXT, and
+				// for 38 by the constant "1". Other deploy ids keep Product_Id.
+				if (deployId == 15 && Ext != null) {
+					try {
+						JSONObject jsonObject = new JSONObject(Ext);
+						Product_Id = jsonObject
+								.optString("Platform_Product_Id");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+
+				if (deployId == 38 && Ext != null) {
+					Product_Id = "1";
+				}
+
+				float f = Float.parseFloat(Product_Price);
+				int i = Integer.parseInt(Product_Count);
+				if (i < 1) {
+					i = 1;
+				}
+				float f1 = f * i;
+				if (f1 < 1) {
+					f1 = 1;
+				}
+				// amount in cents
+				int price = (int) (f1 * 100);
+
+				if (Role_Level == null) {
+					Role_Level = "none";
+				}
+
+				KKKGameChargeInfo kkkCharge = new KKKGameChargeInfo();
+				kkkCharge.setProductId(Product_Id);
+				kkkCharge.setProductName(KKKWanWrapper.getProductName());
+				kkkCharge.setAmount(Integer.parseInt(price + ""));
+				// Coin_Num must be an integer string; Integer.valueOf throws otherwise.
+				kkkCharge.setChargeMount(Integer.valueOf(Coin_Num));
+				kkkCharge.setRoleId(Role_Id);
+				kkkCharge.setRoleName(Role_Name);
+				kkkCharge.setRoleLevel(Role_Level);
+				kkkCharge.setServerId(Server_Id);
+				kkkCharge.setServerName("none");
+
+				kkkCharge.setRate(KKKWanWrapper.getRate());
+				// Empty or missing guild and balance values are sent as "none" and "0"; VIP level
+				// is passed unchanged.
+				if (sociaty != null && !sociaty.isEmpty()) {
+					kkkCharge.setSociaty(sociaty);
+				} else {
+					Log.d(TAG, "sociaty is empty");
+					kkkCharge.setSociaty("none");
+				}
+				if (last_Money != null && !last_Money.isEmpty()) {
+					kkkCharge.setLastMoney(last_Money);
+				} else {
+					Log.d(TAG, "last_Money is empty");
+					kkkCharge.setLastMoney("0");
+				}
+				kkkCharge.setVipLevel(vip_Level);
+				kkkCharge.setDes(Product_Name);
+				// The notify URL is looked up for the same SDK server name that was used for the
+				// order URL.
+				kkkCharge.setCallBackInfo(mOrderId);
+				kkkCharge.setCallbackURL(Wrapper.getSDKParm_r_nofify_url(KKKWanWrapper.getSDKServerName()));
+				KKKGameSdk.getInstance().charge((Activity) mContext, kkkCharge);
+			}
+		});
+	}
+
+	@Override
+	public String getOrderId() {
+		return mOrderId;
+	}
+
+	@Override
+	public String getPluginId() {
+		return KKKWanWrapper.getPluginId();
+	}
+
+	@Override
+	public String getPluginVersion() {
+		return KKKWanWrapper.getPluginVersion();
+	}
+
+	@Override
+	public String getSDKVersion() {
+		return KKKWanWrapper.getSDKVersion();
+	}
+
+	@Override
+	public void payForProduct(final Hashtable<String, String> paramHashtable) {
+		// Pay state is reset before any check, so a rejected attempt still clears the earlier
+		// state.
+		RSDKIAP.getInstance().resetPayState();
+		PluginWrapper.runOnMainThread(new Runnable() {
+
+			@Override
+			public void run() {
+				// Init or network failures report code 6 with a message. A disallowed pay only
+				// shows a toast and reports no result.
+				if (!KKKWanWrapper.isIsInited()) {
+					IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 6,
+							"SDK init failed");
+					return;
+				}
+				if (!KKKWanWrapper.networkReachable(mContext)) {
+					IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 6,
+							"Network not connect");
+					return;
+				}
+				if (!KKKWanWrapper.getAllowPay()) {
+					Toast.makeText(mContext,
+							KKKWanWrapper.getAllowPayDes(), Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+				// Registered before the order request, so SDK success or failure is forwarded to
+				// onPayResult with the SDK's own code and message.
+				KKKWanWrapper.setIPayCallback(new IPayCallback() {
+
+					@Override
+					public void onFailed(int paramInt, String paramString) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, paramInt,
+								paramString);
+					}
+
+					@Override
+					public void onSuccessed(int paramInt, String paramString) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, paramInt,
+								paramString);
+					}
+				});
+				createOrderId(paramHashtable);
+			}
+		});
+	}
+
+	@Override
+	public void setDebugMode(boolean debug) {
+		mDebug = debug;
+	}
+
+}
