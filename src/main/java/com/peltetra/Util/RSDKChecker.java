@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.peltetra.framework.PluginWrapper;
 import com.peltetra.framework.controller.info.AnalyticsInfo;
 import com.peltetra.framework.controller.info.ProductInfo;
 
@@ -39,10 +38,10 @@ public class RSDKChecker {
 	 */
 	public static final String numberPattern = "^[0-9]*$";// 纯数字格式
 	/**
-	 * Read once when the class is loaded, so the toast always uses this context; the cast throws
-	 * ClassCastException if the context is not an Activity.
+	 * The game's Activity, set by RSDK.initPluginSystem before its key checks so that their
+	 * messages can show; the toast is created with it.
 	 */
-	static final Activity mContext = (Activity) PluginWrapper.getContext();
+	public static Activity mContext;
 
 	/**
 	 * 检查订单信息是否合法

@@ -149,9 +149,9 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				String Ext = (String) paramHashtable.get("EXT");
 				// Sociaty, LastMoney and VipLevel are read from the EXT JSON into instance fields.
 				// If parsing fails, the exception is only printed and the fields keep any values
-				// from an earlier call.
+				// from an earlier call. A missing EXT reads as an empty object.
 				try {
-					JSONObject jsonObject = new JSONObject(Ext);
+					JSONObject jsonObject = new JSONObject(Ext == null ? "{}" : Ext);
 					sociaty = jsonObject.optString("Sociaty");
 					last_Money = jsonObject.optString("LastMoney");
 					vip_Level = jsonObject.optString("VipLevel");

@@ -1,6 +1,6 @@
 /*
  * Hooks the game SDK into the application lifecycle, installing multidex support first on devices
- * below API 21.
+ * below API 21. The app's Application class calls both hooks after its own super calls.
  */
 package com.peltetra.framework;
 
@@ -12,23 +12,19 @@ import android.util.Log;
 import cn.kkk.gamesdk.KKKGameSdk;
 import cn.kkk.tools.multidex.MultiDex;
 
-public class MyApplication extends Application {
+public class MyApplication {
 
-    @Override
-    protected void attachBaseContext(Context base) {
+    public static void attachBaseContext(Application application, Context base) {
         Log.d("kkkwan", "init--1");
-        super.attachBaseContext(base);
         if (Build.VERSION.SDK_INT < 21)
-            MultiDex.install(this);
+            MultiDex.install(application);
         // The SDK is attached only after the base context and any multidex install are in place.
-        KKKGameSdk.getInstance().attachBaseContext(this, base);
+        KKKGameSdk.getInstance().attachBaseContext(application, base);
     }
 
-    @Override
-    public void onCreate() {
+    public static void onCreate(Application application) {
         Log.d("kkkwan", "init--2");
-        super.onCreate();
-        KKKGameSdk.getInstance().initApplication(this);
+        KKKGameSdk.getInstance().initApplication(application);
     }
 
 }

@@ -234,13 +234,13 @@ public class StoreItem
 	}
 	
 	/**
-	 * A stored price of exactly 0.0 is treated as absent, and the total is computed from unit
-	 * price and count; e.g. unitprice 6.0 and count 3 give 18.0. Any other stored price is
-	 * returned unchanged.
+	 * A stored price of 0.0, or none (optDouble's NaN), is treated as absent, and the total is
+	 * computed from unit price and count; e.g. unitprice 6.0 and count 3 give 18.0. Any other
+	 * stored price is returned unchanged.
 	 */
 	public double getTotalPrice()
 	{
-		if (this._totalPrice == 0.0D)
+		if (this._totalPrice == 0.0D || Double.isNaN(this._totalPrice))
 			return this._unitPrice * this._count;
 		return this._totalPrice;
 	}

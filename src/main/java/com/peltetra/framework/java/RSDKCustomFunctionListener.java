@@ -1,0 +1,9 @@
+package com.peltetra.framework.java;
+
+/**
+ * Answers a plugin function called through callStringFunction with a listener.
+ */
+public interface RSDKCustomFunctionListener {
+
+    void onCallBack(String message);
+}
