@@ -140,6 +140,7 @@ public final class RSDK {
         } else {
             throw new RuntimeException("context cannot be cast to Activity");
         }
+        // The checker shows the key messages below with this Activity.
         RSDKChecker.mContext = (Activity) context;
 
         // Empty keys show an error and return without storing the context, so the version getters
