@@ -71,11 +71,11 @@ public class RSDKIAP {
             intPC = 1;
         }
 
-        float tmpPrice = Float.parseFloat(productPrice);
-        if (tmpPrice < 0.01f) {
-            tmpPrice = 0.01f;
+        double tmpPrice = Double.parseDouble(productPrice);
+        if (tmpPrice < 0.01) {
+            tmpPrice = 0.01;
         }
-        // The total is computed in float and then rounded to two decimals by the format.
+        // The total is computed in double and then rounded to two decimals by the format.
         tmpPrice *= intPC;
         String fPrice = new DecimalFormat("0.00").format(tmpPrice);
         String paycount = String.valueOf(intPC);
@@ -151,7 +151,7 @@ public class RSDKIAP {
                     String pluginId = controlJsonObject.optString("plugin_id");
 
                     // With no plugin_id in the reply, no payment starts and the caller gets no
-                    // callback; errors are only printed.
+                    // callback.
                     if (!TextUtils.isEmpty(pluginId)) {
                         RSDKPlatform.getInstance().setCurrentPayPluginId(pluginId);
                         // The plugin receives the raw orders, not the formatted table.
@@ -161,12 +161,16 @@ public class RSDKIAP {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed reply fails the payment as an unreachable server does.
+                    onError();
                 }
             }
 
             @Override
             public void onError() {
                 System.out.println("error");
+                // Result code 3 with an empty message, as for a failed order request.
+                onCallBack(3, "");
             }
         });
 
@@ -196,8 +200,8 @@ public class RSDKIAP {
     }
 
     /**
-     * Parses "k1=v1;k2=v2". A pair with no "=" throws ArrayIndexOutOfBoundsException, and any text
-     * after a second "=" is dropped. Later keys overwrite earlier ones.
+     * Parses "k1=v1;k2=v2". A pair with no "=" throws ArrayIndexOutOfBoundsException; a value may
+     * hold further "=". Later keys overwrite earlier ones.
      */
     private HashMap<String, String> splitCustomParams() {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -206,7 +210,7 @@ public class RSDKIAP {
         if (!TextUtils.isEmpty(customParam)) {
             params = customParam.split(";");
             for (String param : params) {
-                String[] paramInfos = param.split("=");
+                String[] paramInfos = param.split("=", 2);
                 paramsMap.put(paramInfos[0], paramInfos[1]);
             }
         }
@@ -464,7 +468,7 @@ public class RSDKIAP {
      * @param orders 支付信息
      */
     public void payForProduct(Map<String, String> orders) {
-        // This overload neither checks nor sets _paying, and it adds no Coin_Num default.
+        // This overload neither checks nor sets _paying.
         if (orders == null) {
             RSDKChecker.showErrorMessage("支付失败，参数错误：orders不能为null");
             return;
@@ -477,6 +481,9 @@ public class RSDKIAP {
         }
         if (TextUtils.isEmpty(orders.get("Role_Name"))) {
             orders.put("Role_Name", "");
+        }
+        if (TextUtils.isEmpty(orders.get("Coin_Num"))) {
+            orders.put("Coin_Num", "0");
         }
         if (TextUtils.isEmpty(orders.get("Role_Level"))) {
             orders.put("Role_Level", "1");

@@ -125,6 +125,13 @@ public class RSDKIAPPaymentTest {
         RSDKIAP.getInstance().payForProduct(TestGame.order("gem_300", "30", "1"));
         assertTrue(TestGame.awaitAnswer().startsWith("1 not paid: 3000 cents for product gem_300"));
         assertNotEquals(firstOrder, RSDKIAP.getInstance().getOrderId(PLUGIN));
+        java.util.Map<String, String> noCoins = TestGame.order("gem_60", "6", "1");
+        noCoins.remove("Coin_Num");
+        RSDKIAP.getInstance().payForProduct(noCoins);
+        assertTrue(TestGame.awaitAnswer().startsWith("1 not paid: 600 cents for product gem_60"));
+        backend.stop();
+        RSDKIAP.getInstance().payForProduct(TestGame.order("gem_60", "6", "1"));
+        assertEquals("3 ", TestGame.awaitAnswer());
     }
 
     @Test

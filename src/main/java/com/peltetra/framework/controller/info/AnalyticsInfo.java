@@ -95,12 +95,12 @@ public class AnalyticsInfo {
         this.abChannelId = abChannelId;
     }
 
-    public String setCastleLevel(String castleLevel) {
-        return mCastleLevel;
+    public void setCastleLevel(String castleLevel) {
+        mCastleLevel = castleLevel;
     }
 
-    public void getCastleLevel(String castleLevel) {
-        mCastleLevel=castleLevel;
+    public String getCastleLevel() {
+        return mCastleLevel;
     }
 
     public String getCoinNum() {
