@@ -52,29 +52,26 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 	 * caught here. The server gets a whole-number total: count is raised to at least 1, the total
 	 * to at least 1, then truncated; e.g. price "6.5" with count "0" gives 6.5 and the string "6".
 	 */
-	private void createOrderId(final Hashtable<String, String> paramHashtable) {
-		String Product_Id = (String) paramHashtable.get("Product_Id");
-		String Product_Name = (String) paramHashtable.get("Product_Name");
-		String Product_Price = (String) paramHashtable.get("Product_Price");
-		String Product_Count = (String) paramHashtable.get("Product_Count");
-		String Role_Id = (String) paramHashtable.get("Role_Id");
-		String Role_Name = (String) paramHashtable.get("Role_Name");
-		String Role_Grade = (String) paramHashtable.get("Role_Grade");
-		String Role_Balance = (String) paramHashtable.get("Role_Balance");
-		String Server_Id = (String) paramHashtable.get("Server_Id");
-		String Ext = (String) paramHashtable.get("EXT");
+	private void createOrderId(final Hashtable<String, String> orders) {
+		String Product_Id = orders.get("Product_Id");
+		String Product_Name = orders.get("Product_Name");
+		String Product_Price = orders.get("Product_Price");
+		String Product_Count = orders.get("Product_Count");
+		String Role_Id = orders.get("Role_Id");
+		String Server_Id = orders.get("Server_Id");
+		String Ext = orders.get("EXT");
 		if (Ext == null)
 			Ext = "";
-		float f = Float.parseFloat(Product_Price);
-		int i = Integer.parseInt(Product_Count);
-		if (i < 1) {
-			i = 1;
+		float unitPrice = Float.parseFloat(Product_Price);
+		int count = Integer.parseInt(Product_Count);
+		if (count < 1) {
+			count = 1;
 		}
-		float f1 = f * i;
-		if (f1 < 1)
-			f1 = 1;
+		float total = unitPrice * count;
+		if (total < 1)
+			total = 1;
 
-		String Price = Integer.toString((int) (f1));
+		String Price = Integer.toString((int) total);
 
 		Hashtable<String, String> tabData = IAPWrapper.formatPayRequestData( //
 				Price, // iPrice
@@ -85,8 +82,8 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				Product_Name, // iProductName
 				Price, // iTotalPrice
 				"gold", // iCurrency
-				"" + i, // iguomaishuliang
-				"" + Ext // extra
+				"" + count, // iCount
+				Ext // extra
 		);
 		tabData.put(
 				"r_order_url",
@@ -104,25 +101,25 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 			}
 
 			@Override
-			public void onResponse(String paramString) {
-				Log.d(TAG, "listener::onResponse::paramString->" + paramString);
+			public void onResponse(String response) {
+				Log.d(TAG, "listener::onResponse::response->" + response);
 				// Only the parsed order id is used; the callback passed to the parser ignores its
 				// results. pay is called after the id is stored so the charge can include it.
 				mOrderId = IAPWrapper.handlerGetOrderIdDataFromServer(
-						paramString, new IPayCallback() {
+						response, new IPayCallback() {
 
 							@Override
-							public void onFailed(int paramInt,
-									String paramString) {
+							public void onFailed(int code,
+									String msg) {
 							}
 
 							@Override
-							public void onSuccessed(int paramInt,
-									String paramString) {
+							public void onSuccessed(int code,
+									String msg) {
 							}
 						}).orderId;
 				Log.d(TAG, "onResponse: mOrderId:"+mOrderId);
-				pay(paramHashtable);
+				pay(orders);
 			}
 
 		};
@@ -130,23 +127,22 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 		IAPWrapper.getPayOrderId(mContext, tabData, listener);
 	}
 
-	private void pay(final Hashtable<String, String> paramHashtable) {
+	private void pay(final Hashtable<String, String> orders) {
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
 			public void run() {
-				Log.d(TAG, "paramHashtable--->" + paramHashtable.toString());
-				String Product_Id = (String) paramHashtable.get("Product_Id");
-				String Product_Name = (String) paramHashtable.get("Product_Name");
-				String Product_Price = (String) paramHashtable.get("Product_Price");
-				String Product_Count = (String) paramHashtable.get("Product_Count");
-				String Role_Id = (String) paramHashtable.get("Role_Id");
-				String Role_Name = (String) paramHashtable.get("Role_Name");
-				String Role_Level = (String) paramHashtable.get("Role_Level");
-				String Role_Balance = (String) paramHashtable.get("Role_Balance");
-				String Server_Id = (String) paramHashtable.get("Server_Id");
-				String Coin_Num = (String) paramHashtable.get("Coin_Num");
-				String Ext = (String) paramHashtable.get("EXT");
+				Log.d(TAG, "orders--->" + orders.toString());
+				String Product_Id = orders.get("Product_Id");
+				String Product_Name = orders.get("Product_Name");
+				String Product_Price = orders.get("Product_Price");
+				String Product_Count = orders.get("Product_Count");
+				String Role_Id = orders.get("Role_Id");
+				String Role_Name = orders.get("Role_Name");
+				String Role_Level = orders.get("Role_Level");
+				String Server_Id = orders.get("Server_Id");
+				String Coin_Num = orders.get("Coin_Num");
+				String Ext = orders.get("EXT");
 				// Sociaty, LastMoney and VipLevel are read from the EXT JSON into instance fields.
 				// If parsing fails, the exception is only printed and the fields keep any values
 				// from an earlier call. A missing EXT reads as an empty object.
@@ -155,7 +151,6 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 					sociaty = jsonObject.optString("Sociaty");
 					last_Money = jsonObject.optString("LastMoney");
 					vip_Level = jsonObject.optString("VipLevel");
-					jsonObject.optString("rate");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -184,17 +179,17 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 					Product_Id = "1";
 				}
 
-				float f = Float.parseFloat(Product_Price);
-				int i = Integer.parseInt(Product_Count);
-				if (i < 1) {
-					i = 1;
+				float unitPrice = Float.parseFloat(Product_Price);
+				int count = Integer.parseInt(Product_Count);
+				if (count < 1) {
+					count = 1;
 				}
-				float f1 = f * i;
-				if (f1 < 1) {
-					f1 = 1;
+				float total = unitPrice * count;
+				if (total < 1) {
+					total = 1;
 				}
 				// amount in cents
-				int price = (int) (f1 * 100);
+				int price = (int) (total * 100);
 
 				if (Role_Level == null) {
 					Role_Level = "none";
@@ -203,7 +198,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				KKKGameChargeInfo kkkCharge = new KKKGameChargeInfo();
 				kkkCharge.setProductId(Product_Id);
 				kkkCharge.setProductName(KKKWanWrapper.getProductName());
-				kkkCharge.setAmount(Integer.parseInt(price + ""));
+				kkkCharge.setAmount(price);
 				// Coin_Num must be an integer string; Integer.valueOf throws otherwise.
 				kkkCharge.setChargeMount(Integer.valueOf(Coin_Num));
 				kkkCharge.setRoleId(Role_Id);
@@ -259,7 +254,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 	}
 
 	@Override
-	public void payForProduct(final Hashtable<String, String> paramHashtable) {
+	public void payForProduct(final Hashtable<String, String> orders) {
 		// Pay state is reset before any check, so a rejected attempt still clears the earlier
 		// state.
 		RSDKIAP.getInstance().resetPayState();
@@ -290,18 +285,18 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				KKKWanWrapper.setIPayCallback(new IPayCallback() {
 
 					@Override
-					public void onFailed(int paramInt, String paramString) {
-						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, paramInt,
-								paramString);
+					public void onFailed(int code, String msg) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, code,
+								msg);
 					}
 
 					@Override
-					public void onSuccessed(int paramInt, String paramString) {
-						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, paramInt,
-								paramString);
+					public void onSuccessed(int code, String msg) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, code,
+								msg);
 					}
 				});
-				createOrderId(paramHashtable);
+				createOrderId(orders);
 			}
 		});
 	}
