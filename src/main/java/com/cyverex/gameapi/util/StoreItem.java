@@ -49,7 +49,7 @@ public class StoreItem
 	 * known value. For an absent key, org.json optString yields an empty string, optInt zero and
 	 * optDouble NaN, and these replace the defaults.
 	 */
-	public StoreItem(JSONObject paramJSONObject)
+	public StoreItem(JSONObject json)
 	{
 		this._totalPrice = 0.0D;
 		this._originPrice = 0.0D;
@@ -73,39 +73,39 @@ public class StoreItem
 		this._unitPrice = 0.0D;
 		this._count = 0;
 		this._gameID ="";
-		this._id = paramJSONObject.optString("id");
-		this._platformId = paramJSONObject.optString("pid");
-		this._platformUID = paramJSONObject.optString("platformUserID");
-		this._name = paramJSONObject.optString("name");
-		this._desc = paramJSONObject.optString("desc");
-		this._orderKey = paramJSONObject.optString("order");
-		this._unitPrice = paramJSONObject.optDouble("unitprice");
-		this._totalPrice = paramJSONObject.optDouble("price");
-		this._originPrice = paramJSONObject.optDouble("oldprice");
-		this._goldNum = paramJSONObject.optString("goldnum");
-		this._thirdPay = paramJSONObject.optString("thirdpay");
-		this._count = paramJSONObject.optInt("count");
-		this._paymentType = paramJSONObject.optString("paymenttype");
+		this._id = json.optString("id");
+		this._platformId = json.optString("pid");
+		this._platformUID = json.optString("platformUserID");
+		this._name = json.optString("name");
+		this._desc = json.optString("desc");
+		this._orderKey = json.optString("order");
+		this._unitPrice = json.optDouble("unitprice");
+		this._totalPrice = json.optDouble("price");
+		this._originPrice = json.optDouble("oldprice");
+		this._goldNum = json.optString("goldnum");
+		this._thirdPay = json.optString("thirdpay");
+		this._count = json.optInt("count");
+		this._paymentType = json.optString("paymenttype");
 		// Currency stays "usd" unless the JSON holds a non-empty value; e.g. "currency":"" keeps
 		// "usd", while "currency":"cny" replaces it.
-		String str = paramJSONObject.optString("currency");
-		if (!str.isEmpty())
-			this._currency = str;
-		this._signature = paramJSONObject.optString("signature");
-		this._zoneID = paramJSONObject.optString("zoneid");
-		this._userName = paramJSONObject.optString("username");
-		this._userLv = paramJSONObject.optString("userlv");
-		this._userVIPLv = paramJSONObject.optString("viplv");
-		this._leftGold = paramJSONObject.optString("gold");
-		this._allianceID = paramJSONObject.optString("allianceID");
-		this._allianceName = paramJSONObject.optString("allianceName");
-		this._gameID = paramJSONObject.optString("gameid");
-		this._payurl = paramJSONObject.optString("payurl");
-		this._extraData = paramJSONObject.optString("extra");
-		this._servertimestamp = paramJSONObject.optString("servertimestamp");
+		String currency = json.optString("currency");
+		if (!currency.isEmpty())
+			this._currency = currency;
+		this._signature = json.optString("signature");
+		this._zoneID = json.optString("zoneid");
+		this._userName = json.optString("username");
+		this._userLv = json.optString("userlv");
+		this._userVIPLv = json.optString("viplv");
+		this._leftGold = json.optString("gold");
+		this._allianceID = json.optString("allianceID");
+		this._allianceName = json.optString("allianceName");
+		this._gameID = json.optString("gameid");
+		this._payurl = json.optString("payurl");
+		this._extraData = json.optString("extra");
+		this._servertimestamp = json.optString("servertimestamp");
 		// Only the exact string "1" sets the static flag true. Any other value, or a missing key,
 		// clears it, and this happens on every construction.
-		if (paramJSONObject.optString("tu") .equals("1"))
+		if (json.optString("tu") .equals("1"))
 		{
 			GameAPI.tuType = true;
 		}
@@ -113,15 +113,15 @@ public class StoreItem
 		{
 			GameAPI.tuType = false;
 		}
-		this._itemIndex = paramJSONObject.optString("itemindex");
+		this._itemIndex = json.optString("itemindex");
 		if(this._itemIndex.isEmpty())
 			this._itemIndex = "";
 		// paypluginid is copied only when the key is present, so its absence leaves the empty
 		// default set above.
-		if(paramJSONObject.has("paypluginid"))
+		if(json.has("paypluginid"))
 		{
-			System.out.println("paypluginid__" +paramJSONObject.optString("paypluginid"));
-			this._payPluginId = paramJSONObject.optString("paypluginid");
+			System.out.println("paypluginid__" +json.optString("paypluginid"));
+			this._payPluginId = json.optString("paypluginid");
 		}
 	}
 	
@@ -283,38 +283,38 @@ public class StoreItem
 		return this._itemIndex;
 	}
 	
-	public void setAllianceID(String paramString)
+	public void setAllianceID(String allianceID)
 	{
-		this._allianceID = paramString;
+		this._allianceID = allianceID;
 	}
 	
-	public void setAllianceName(String paramString)
+	public void setAllianceName(String allianceName)
 	{
-		this._allianceName = paramString;
+		this._allianceName = allianceName;
 	}
 	
-	public void setOrder(String paramString)
+	public void setOrder(String order)
 	{
-		this._orderKey = paramString;
+		this._orderKey = order;
 	}
-	public void setPaymentType(String paramString)
+	public void setPaymentType(String paymentType)
 	{
-		this._paymentType = paramString;
-	}
-	
-	public void setPlatformUID(String paramString)
-	{
-		this._platformUID = paramString;
+		this._paymentType = paymentType;
 	}
 	
-	public void setUserLeftgold(String paramString)
+	public void setPlatformUID(String platformUID)
 	{
-		this._leftGold = paramString;
+		this._platformUID = platformUID;
 	}
 	
-	public void setUserVIPLv(String paramString)
+	public void setUserLeftgold(String leftGold)
 	{
-		this._userVIPLv = paramString;
+		this._leftGold = leftGold;
+	}
+	
+	public void setUserVIPLv(String userVIPLv)
+	{
+		this._userVIPLv = userVIPLv;
 		
 	}
 

@@ -136,8 +136,7 @@ public final class RSDK {
         }
         // Only an Activity is accepted, since a non-Activity context throws instead of starting
         // the plugins.
-        if (context instanceof Activity) {
-        } else {
+        if (!(context instanceof Activity)) {
             throw new RuntimeException("context cannot be cast to Activity");
         }
         // The checker shows the key messages below with this Activity.

@@ -66,22 +66,22 @@ public class RSDKIAP {
             extra = "";
         }
 
-        int intPC = Integer.parseInt(productCount);
-        if (intPC < 1) {
-            intPC = 1;
+        int count = Integer.parseInt(productCount);
+        if (count < 1) {
+            count = 1;
         }
 
-        double tmpPrice = Double.parseDouble(productPrice);
-        if (tmpPrice < 0.01) {
-            tmpPrice = 0.01;
+        double price = Double.parseDouble(productPrice);
+        if (price < 0.01) {
+            price = 0.01;
         }
         // The total is computed in double and then rounded to two decimals by the format.
-        tmpPrice *= intPC;
-        String fPrice = new DecimalFormat("0.00").format(tmpPrice);
-        String paycount = String.valueOf(intPC);
+        price *= count;
+        String money = new DecimalFormat("0.00").format(price);
+        String paycount = String.valueOf(count);
 
         Hashtable<String, String> orderTable = new Hashtable<>();
-        orderTable.put("money", fPrice);
+        orderTable.put("money", money);
         orderTable.put("game_user_name", roleName);
         orderTable.put("game_user_id", roleId);
         orderTable.put("game_server_id", serverId);
@@ -188,10 +188,10 @@ public class RSDKIAP {
         RSDKStatus.isPayUIShowing = true;
         final Intent intent = new Intent(PluginWrapper.getContext(),
                 RSDKIAPActivity.class);
-        SerializableMap myMap = new SerializableMap();
-        myMap.setMap(orders);
+        SerializableMap serializableOrders = new SerializableMap();
+        serializableOrders.setMap(orders);
         final Bundle bundle = new Bundle();
-        bundle.putSerializable("map", myMap);
+        bundle.putSerializable("map", serializableOrders);
         // The current orientation is passed on so the pay screen can match it.
         int orientation = PluginWrapper.getContext().getResources().getConfiguration().orientation;
         bundle.putInt("orientation", orientation);

@@ -131,12 +131,8 @@ public class AnalyticsInfo {
         return mGameUserID;
     }
 
-    /**
-     * The parameter has the same name as the field, so this is required; without it the assignment
-     * would only change the parameter.
-     */
-    public void setGameUserID(String mGameUserID) {
-        this.mGameUserID = mGameUserID;
+    public void setGameUserID(String gameUserID) {
+        mGameUserID = gameUserID;
     }
 
     public String getGameUserName() {
